@@ -1,0 +1,20 @@
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.Event;
+
+/** Stand-in for NeoForge's player events. */
+public abstract class PlayerEvent extends Event {
+    private final Player player;
+
+    protected PlayerEvent(Player player) { this.player = player; }
+    public Player getEntity() { return player; }
+
+    /** Posted when a respawned player replaces the one that died. */
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+
+        public Clone(Player player, Player original) { super(player); this.original = original; }
+        public Player getOriginal() { return original; }
+    }
+}
