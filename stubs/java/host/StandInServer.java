@@ -182,28 +182,33 @@ public final class StandInServer {
 
     /** The player hits the target in melee or with a projectile it owns, spawned first. */
     private void hit(float amount, String with) {
-        DamageSource source = switch (with) {
-            case "melee" -> source("minecraft:player_attack", player, player);
-            case "sandstorm" -> source("minecraft:magic", spawn(new Cursed_Sandstorm_Entity(level, player)), player);
-            case "bardiche" -> source("minecraft:trident", spawn(new ThrownCoral_Bardiche_Entity(level, player)), player);
+        switch (with) {
+            case "melee" -> hit(amount, "minecraft:player_attack", player);
+            case "sandstorm" -> hit(amount, "minecraft:magic", spawn(new Cursed_Sandstorm_Entity(level, player)));
+            case "bardiche" -> hit(amount, "minecraft:trident", spawn(new ThrownCoral_Bardiche_Entity(level, player)));
             case "tentacle" -> {
                 var tentacle = new Tidal_Tentacle_Entity(level);
                 tentacle.setCreatorEntityUUID(player.getUUID());
                 if (lastTentacle != null) tentacle.setFromEntityID(lastTentacle.getId());
-                lastTentacle = tentacle;
-                yield source("minecraft:mob_projectile", spawn(tentacle), player);
+                hit(amount, "minecraft:mob_projectile", lastTentacle = spawn(tentacle));
             }
             case "arrow" -> {
                 var arrow = spawn(new Projectile(level, player));
                 // What the Cursed Bow hook does for a fully drawn bow once the loader has woven it.
                 WeaponCombat.record(arrow, player, "cursed_bow", true);
-                yield source("minecraft:arrow", arrow, player);
+                hit(amount, "minecraft:arrow", arrow);
             }
             default -> throw new IllegalArgumentException(with);
-        };
-        var container = new DamageContainer(source, amount);
+        }
+    }
+
+    /**
+     * Hurts the target by the player through the direct entity: LivingIncomingDamageEvent, the
+     * game's armour rule with the reduction modifiers, then LivingDamageEvent.Post.
+     */
+    public void hit(float amount, String type, Entity direct) {
+        var container = new DamageContainer(source(type, direct, player), amount);
         bus.post(new LivingIncomingDamageEvent(target, container));
-        // The game's armour rule: armour and toughness absorb part of the damage.
         float damage = container.getNewDamage(), armor = (float) target.getAttributeValue(Attributes.ARMOR);
         float absorbed = Math.clamp(armor - damage / (2 + (float) target.getAttributeValue(Attributes.ARMOR_TOUGHNESS) / 4), armor * 0.2F, 20) / 25;
         container.setReduction(DamageContainer.Reduction.ARMOR, damage * absorbed);
@@ -212,7 +217,7 @@ public final class StandInServer {
                 TensuraStorages.getExistenceFrom(target).getSpiritualHealth(), TensuraStorages.getExistenceFrom(player).getSpiritualHealth());
     }
 
-    private <E extends Entity> E spawn(E entity) { level.addFreshEntity(entity); return entity; }
+    public <E extends Entity> E spawn(E entity) { level.addFreshEntity(entity); return entity; }
 
     private void respawn() {
         Player original = player;
