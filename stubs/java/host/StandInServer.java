@@ -22,6 +22,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.NoSuchElementException;
 import java.util.stream.Stream;
 
 import net.minecraft.core.HolderLookup;
@@ -110,8 +111,14 @@ public final class StandInServer {
         }
     }
 
+    private static ResourceLocation id(String text) {
+        var id = ResourceLocation.tryParse(text);
+        if (id == null) throw new IllegalArgumentException(text);
+        return id;
+    }
+
     private static <T> void register(Registry<T> registry, String id, T value) {
-        if (!registry.containsKey(ResourceLocation.tryParse(id))) registry.register(ResourceLocation.tryParse(id), value);
+        if (!registry.containsKey(id(id))) registry.register(id(id), value);
     }
 
     private Player spawnPlayer() {
@@ -124,7 +131,7 @@ public final class StandInServer {
     }
 
     private static double maxSpiritualHealth(LivingEntity entity) {
-        return entity.getAttributeValue(BuiltInRegistries.ATTRIBUTE.getHolder(ResourceLocation.tryParse("tensura:max_spiritual_health")).orElseThrow());
+        return entity.getAttributeValue(BuiltInRegistries.ATTRIBUTE.getHolder(id("tensura:max_spiritual_health")).orElseThrow());
     }
 
     /** Runs one typed command; a wrong command or argument prints the usage line. */
@@ -142,13 +149,13 @@ public final class StandInServer {
                 case "tooltip" -> tooltip(a[1]);
                 default -> out.println(USAGE);
             }
-        } catch (IllegalArgumentException | IndexOutOfBoundsException | NullPointerException ex) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException | NoSuchElementException ex) {
             out.println(USAGE);
         }
     }
 
     private Item item(String id) {
-        return BuiltInRegistries.ITEM.getHolder(ResourceLocation.tryParse(id)).orElseThrow(IllegalArgumentException::new).value();
+        return BuiltInRegistries.ITEM.getHolder(id(id)).orElseThrow().value();
     }
 
     private void equip(String slotName, String id) {
@@ -169,7 +176,7 @@ public final class StandInServer {
     }
 
     private static DamageSource source(String type, Entity direct, Entity causing) {
-        return new DamageSource(ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.tryParse(type)), direct, causing);
+        return new DamageSource(ResourceKey.create(Registries.DAMAGE_TYPE, id(type)), direct, causing);
     }
 
     private void hurt(String type, float amount, float bypass) {
