@@ -96,7 +96,7 @@ public final class StandInServer {
         target.getAttribute(Attributes.ARMOR).setBaseValue(10);
         TensuraStorages.getExistenceFrom(target).setSpiritualHealth(100);
         level.addFreshEntity(target);
-        bus.post(new ServerStartedEvent(level.getServer()));
+        bus.post(new ServerStartedEvent());
     }
 
     /** Registers every class of the mod marked @EventBusSubscriber for its id, found in the mod's own classes. */

@@ -27,7 +27,7 @@ public class ServerLevel extends Level {
     public boolean addFreshEntity(Entity entity) {
         byId.put(entity.getId(), entity);
         byUuid.put(entity.getUUID(), entity);
-        bus.post(new EntityJoinLevelEvent(entity, this));
+        bus.post(new EntityJoinLevelEvent(entity));
         return true;
     }
     public Entity getEntity(int id) { return byId.get(id); }
