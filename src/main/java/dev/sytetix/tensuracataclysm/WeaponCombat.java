@@ -123,10 +123,9 @@ public final class WeaponCombat {
         if (entity.level().isClientSide() || entity.getPersistentData().contains(ORIGIN)) {
             return;
         }
-        String class_name = entity.getClass().getName();
         // Matched by class name as a string, so the addon needs no compile-time link to
         // cataclysm's classes.
-        String item = switch (class_name) {
+        String item = switch (entity.getClass().getName()) {
             case PREFIX + "Cursed_Sandstorm_Entity" -> "wrath_of_the_desert";
             case PREFIX + "ThrownCoral_Bardiche_Entity" -> "coral_bardiche";
             case PREFIX + "Tidal_Tentacle_Entity" -> "tidal_claws";
@@ -197,7 +196,7 @@ public final class WeaponCombat {
             case KNOCKBACK -> Attributes.KNOCKBACK_RESISTANCE;
             // Tensura attributes resolve at runtime; null when absent, and callers skip null
             // holders.
-            case AURA, SHP -> (Holder<Attribute>) BuiltInRegistries.ATTRIBUTE.getHolder(
+            case AURA, SHP -> BuiltInRegistries.ATTRIBUTE.getHolder(
                     ResourceLocation.fromNamespaceAndPath("tensura", stat == WeaponCatalog.Stat.AURA
                             ? "max_aura" : "max_spiritual_health")).orElse(null);
         };
