@@ -64,11 +64,8 @@ public final class TooltipEvents {
             if (value == 0D) {
                 continue;
             }
-            // Same formatting as number(): 15.0 becomes "15" and 2.50 becomes "2.5", never in
-            // exponent notation.
-            String number = BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
             event.getToolTip().add(Component.translatable(
-                    "tooltip.tensura_cataclysm_addon." + entry.effect().key(), number)
+                    "tooltip.tensura_cataclysm_addon." + entry.effect().key(), number(value))
                     .withStyle(ChatFormatting.AQUA));
         }
     }
