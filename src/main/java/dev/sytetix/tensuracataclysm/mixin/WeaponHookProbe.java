@@ -31,7 +31,7 @@ public final class WeaponHookProbe {
         return false;
     }
 
-    private static boolean has(ClassNode n, String name, String desc, boolean stat) {
-        return n.methods.stream().anyMatch(m -> m.name.equals(name) && m.desc.equals(desc) && ((m.access & Opcodes.ACC_STATIC) != 0) == stat);
+    private static boolean has(ClassNode n, String name, String desc, boolean isStatic) {
+        return n.methods.stream().anyMatch(m -> m.name.equals(name) && m.desc.equals(desc) && ((m.access & Opcodes.ACC_STATIC) != 0) == isStatic);
     }
 }
