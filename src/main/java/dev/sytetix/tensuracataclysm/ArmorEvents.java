@@ -25,7 +25,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 import org.slf4j.LoggerFactory;
 
-@EventBusSubscriber(modid = "tensura_cataclysm_addon")
+@EventBusSubscriber(modid = TensuraCataclysmAddon.MOD_ID)
 public final class ArmorEvents {
     private static Holder<Attribute> attribute(ArmorCatalog.Effect effect) {
         if (effect.attribute == null) return null;
@@ -80,7 +80,7 @@ public final class ArmorEvents {
             if (instance == null) continue;
             // One fixed modifier id per effect; removing it first keeps a changed amount from
             // stacking.
-            var id = ResourceLocation.fromNamespaceAndPath("tensura_cataclysm_addon", "armor_" + effect.key());
+            var id = ResourceLocation.fromNamespaceAndPath(TensuraCataclysmAddon.MOD_ID, "armor_" + effect.key());
             var prev = instance.getModifier(id);
             // Summed percents become a multiplier, so 15 + 15 becomes 0.30 on
             // ADD_MULTIPLIED_TOTAL.

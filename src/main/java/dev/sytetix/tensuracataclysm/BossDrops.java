@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
  * Adds the essence and shard pools from the addon's bundled loot table to
  * Cataclysm boss loot tables, leaving the original pools in place.
  */
-@EventBusSubscriber(modid = "tensura_cataclysm_addon")
+@EventBusSubscriber(modid = TensuraCataclysmAddon.MOD_ID)
 public final class BossDrops {
     private static final String ESSENCE = "tensura_cataclysm_addon_essence";
     private static final String SHARDS = "tensura_cataclysm_addon_shards";

@@ -13,7 +13,7 @@ public final class CompatibilityTags {
      * files.
      */
     public static final TagKey<Item> SUPPORTED_ARMOR = TagKey.create(Registries.ITEM,
-            ResourceLocation.fromNamespaceAndPath("tensura_cataclysm_addon", "supported_armor"));
+            ResourceLocation.fromNamespaceAndPath(TensuraCataclysmAddon.MOD_ID, "supported_armor"));
 
     /**
      * Lets other mods' fire damage types count as fire for the armor fire reduction.
@@ -26,7 +26,7 @@ public final class CompatibilityTags {
 
     private static TagKey<DamageType> damage(String path) {
         return TagKey.create(Registries.DAMAGE_TYPE,
-                ResourceLocation.fromNamespaceAndPath("tensura_cataclysm_addon", path));
+                ResourceLocation.fromNamespaceAndPath(TensuraCataclysmAddon.MOD_ID, path));
     }
 
     private CompatibilityTags() {}
